@@ -80,14 +80,14 @@ public class Registration {
             // Tall flowers need a two-block item so placing one fills both halves; short ones get
             // a plain block item under the same name.
             if (flower.tall()) {
-                final var block = BLOCKS.register(name, () -> new TallWildflowerBlock(flower, BlockBehaviour.Properties.ofFullCopy(Blocks.PEONY)));
+                final DeferredBlock<Block> block = BLOCKS.register(name, () -> new TallWildflowerBlock(flower, BlockBehaviour.Properties.ofFullCopy(Blocks.PEONY)));
                 flowerBlocks.put(flower, block);
                 // The lambda calls block.get() only when the item registry fires, which runs after
                 // blocks are registered, so the holder is bound by then.
                 flowerItems.put(flower, ITEMS.register(name, () -> new DoubleHighBlockItem(block.get(), new Item.Properties())));
             }
             else {
-                final var block = BLOCKS.register(name, () -> new WildflowerBlock(flower, BlockBehaviour.Properties.ofFullCopy(Blocks.DANDELION)));
+                final DeferredBlock<Block> block = BLOCKS.register(name, () -> new WildflowerBlock(flower, BlockBehaviour.Properties.ofFullCopy(Blocks.DANDELION)));
                 flowerBlocks.put(flower, block);
                 flowerItems.put(flower, ITEMS.registerSimpleBlockItem(block));
             }
