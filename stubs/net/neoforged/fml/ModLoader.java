@@ -54,7 +54,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    /** The host's own stand-in classes sit beside the mod's in the build output; the mod's jar leaves them out, and so does the scan. */
+    // The host's own stand-in classes sit beside the mod's in the build output; the mod's jar leaves them out, and so does the scan.
     private static final List<String> HOST_PACKAGES = List.of("net.minecraft.", "net.neoforged.", "com.mojang.", "mezz.", "dev.emi.");
     private static List<Class<?>> classes;
     private static ModContainer container;
@@ -64,7 +64,6 @@ public final class ModLoader {
         System.exit(GameTestRunner.runAll(gameTests()) == 0 ? 0 : 1);
     }
 
-    /** Loads the mod once: construction, subscribers, registry events, capabilities, config and, on the client, screens, JEI and EMI. */
     public static synchronized void load(Dist dist) {
         if (classes != null) {
             return;
@@ -123,7 +122,6 @@ public final class ModLoader {
         }
     }
 
-    /** Loads each registered config from {@code <gameDir>/config/<modid>-<type>.toml}, or its defaults when there is no such file. */
     public static void loadConfigs(Path gameDir) {
         container.configs.forEach((type, spec) -> {
             Path file = gameDir.resolve("config").resolve(container.getModId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
@@ -135,7 +133,6 @@ public final class ModLoader {
         });
     }
 
-    /** Every {@code @GameTest} method of the mod's {@code @GameTestHolder} classes. */
     public static List<Method> gameTests() {
         return annotated(GameTestHolder.class).stream().flatMap(type -> Arrays.stream(type.getMethods()))
                 .filter(method -> method.isAnnotationPresent(GameTest.class)).toList();
@@ -152,7 +149,6 @@ public final class ModLoader {
         return constructor.newInstance(args);
     }
 
-    /** Each static {@code @SubscribeEvent} method listens on the bus its event belongs to. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void subscribe(Class<?> type, IEventBus modBus) {
         for (Method method : type.getMethods()) {

@@ -94,7 +94,6 @@ public class GameTestHelper {
         successConditions.add(condition);
     }
 
-    /** One tick: the level ticks, due tasks run (their failures fail the test), then success conditions are tried. */
     void tick() {
         level.tick();
         tick++;

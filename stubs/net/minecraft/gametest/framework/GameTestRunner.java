@@ -11,10 +11,9 @@ import net.minecraft.server.level.ServerLevel;
 import org.jetbrains.annotations.Nullable;
 
 public final class GameTestRunner {
-    /** Where each test's area starts; tests place blocks relative to it. */
+    // Where each test's area starts; tests place blocks relative to it.
     private static final BlockPos ORIGIN = new BlockPos(16, 64, -32);
 
-    /** Runs one {@code @GameTest} method; null when it passed, else why it failed. */
     public static @Nullable String run(Method test) {
         GameTestHelper helper = new GameTestHelper(new ServerLevel(), ORIGIN);
         try {
@@ -37,7 +36,6 @@ public final class GameTestRunner {
         return failure instanceof GameTestAssertException ? failure.getMessage() : String.valueOf(failure);
     }
 
-    /** Runs every test, printing a line for each and the totals; returns how many failed. */
     public static int runAll(List<Method> tests) {
         int failed = 0;
         for (Method test : tests) {

@@ -15,7 +15,7 @@ public abstract class AbstractContainerMenu {
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
-    /** The client's copy of a menu opened on the server; {@link #broadcastChanges} keeps it in step. */
+    // The client's copy of a menu opened on the server; broadcastChanges() keeps it in step.
     @Nullable
     public AbstractContainerMenu remote;
 
@@ -59,7 +59,6 @@ public abstract class AbstractContainerMenu {
     public void removed(Player player) {
     }
 
-    /** Sends changed slots and every data value to the client's copy. */
     public void broadcastChanges() {
         if (remote == null) {
             return;
@@ -78,7 +77,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Merges into matching stacks first, then fills empty slots that accept the stack; true if anything moved. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2; pass++) {

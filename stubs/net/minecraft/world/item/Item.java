@@ -20,13 +20,10 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     @Nullable
     private final FoodProperties food;
-    @Nullable
-    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.food = properties.food;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -36,10 +33,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() {
         return maxStackSize;
-    }
-
-    public @Nullable Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
     }
 
     public String getDescriptionId() {
@@ -71,8 +64,6 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         @Nullable
         private FoodProperties food;
-        @Nullable
-        private Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -85,7 +76,6 @@ public class Item implements ItemLike {
         }
 
         public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
     }

@@ -56,10 +56,6 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void grow(int amount) {
         count += amount;
     }
@@ -128,7 +124,6 @@ public final class ItemStack {
         return getItem().finishUsingItem(this, level, entity);
     }
 
-    /** The name, the item's own lines, then whatever listeners of {@link ItemTooltipEvent} add. */
     public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());

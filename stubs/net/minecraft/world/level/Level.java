@@ -27,7 +27,7 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level implements LevelReader {
-    /** Random ticks per 16x16x16 section each tick, as the game's default randomTickSpeed gamerule. */
+    // The default randomTickSpeed: 3 random ticks a tick in each 16x16x16 section, so each block has 3 chances in 4096.
     private static final int RANDOM_TICK_SPEED = 3;
     private static RecipeManager recipes;
 
@@ -120,7 +120,6 @@ public abstract class Level implements LevelReader {
     public void gameEvent(GameEvent event, BlockPos pos, GameEvent.Context context) {
     }
 
-    /** One game tick: time, block-entity tickers, random ticks, then entities. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         gameTime++;

@@ -22,7 +22,6 @@ public class ModConfigSpec {
         return loaded;
     }
 
-    /** Each value takes the config's entry when it is there, of its type and valid; else its default. */
     public void load(@Nullable UnmodifiableConfig config) {
         values.forEach(value -> value.load(config == null ? null : config.get(value.path)));
         loaded = true;

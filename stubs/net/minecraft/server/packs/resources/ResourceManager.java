@@ -21,7 +21,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class ResourceManager {
     private static final Map<String, Map<ResourceLocation, JsonObject>> CACHE = new HashMap<>();
 
-    /** Every {@code <root>/<namespace>/<folder>/<path>.json} in the classpath's folders, by namespace:path. */
     public static synchronized Map<ResourceLocation, JsonObject> list(String root, String folder) {
         return CACHE.computeIfAbsent(root + "/" + folder, key -> {
             Map<ResourceLocation, JsonObject> found = new HashMap<>();

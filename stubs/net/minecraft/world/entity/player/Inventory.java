@@ -28,7 +28,6 @@ public class Inventory {
         return 99;
     }
 
-    /** Merges into matching stacks first, then fills empty slots; true when all of it went in. */
     public boolean add(ItemStack stack) {
         for (ItemStack in : items) {
             if (!in.isEmpty() && ItemStack.isSameItemSameComponents(in, stack)) {

@@ -45,7 +45,6 @@ public class Player extends LivingEntity {
         return super.eat(level, food, properties);
     }
 
-    /** Opens the menu on the server, and builds the client's copy through its menu type, as the open-screen packet does. */
     public OptionalInt openMenu(@Nullable MenuProvider provider) {
         if (provider == null) {
             return OptionalInt.empty();
@@ -69,7 +68,6 @@ public class Player extends LivingEntity {
         }
     }
 
-    /** The server sends the open menu's changes to the client every tick. */
     @Override
     public void tick() {
         if (containerMenu != null) {

@@ -99,7 +99,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new ItemEntity(level, stack));
     }
 
-    /** The block's own loot (only the two vanilla hives have any), then every global loot modifier. */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                            @Nullable Entity entity, ItemStack tool) {
         boolean silkTouch = tool.getEnchantmentLevel(Enchantments.SILK_TOUCH.location()) > 0;

@@ -32,7 +32,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.playerInventoryTitle = playerInventory.getDisplayName();
     }
 
-    /** Centres the panel in a window of this size. */
     public void init(int width, int height) {
         leftPos = (width - imageWidth) / 2;
         topPos = (height - imageHeight) / 2;
