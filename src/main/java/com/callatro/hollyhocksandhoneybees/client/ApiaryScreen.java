@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +57,7 @@ public class ApiaryScreen extends AbstractContainerScreen<ApiaryMenu> {
                 int dwell = Math.min(MAX_STAY_SECONDS, menu.beeSeconds(i));
                 // Example: 60 seconds gives round(16 * 60 / 120) = 8 pixels, half the cell width;
                 // the clamp above keeps longer stays at 16.
-                int fill = Math.round(16f * (float) dwell / MAX_STAY_SECONDS);
+                int fill = Math.round(16f * dwell / MAX_STAY_SECONDS);
                 graphics.fill(x, y + 17, x + fill, y + 18, 0xFFF2B233);
             }
         }
@@ -174,6 +173,6 @@ public class ApiaryScreen extends AbstractContainerScreen<ApiaryMenu> {
     private static Component honeyName(Honey honey) {
         // Looks up the registered item for this honey and uses its stack's display name, so the
         // label follows the item's translation.
-        return new ItemStack((ItemLike) Registration.HONEYS.get(honey).get()).getHoverName();
+        return new ItemStack(Registration.HONEYS.get(honey).get()).getHoverName();
     }
 }

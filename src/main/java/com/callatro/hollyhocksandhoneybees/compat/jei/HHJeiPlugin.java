@@ -10,7 +10,6 @@ import mezz.jei.api.registration.IRecipeRegistration;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredItem;
 
 /**
@@ -32,17 +31,17 @@ public class HHJeiPlugin implements IModPlugin {
 
     @Override
     public void registerRecipes(IRecipeRegistration registration) {
-        registration.addIngredientInfo((ItemLike) Registration.APIARY_ITEM.get(), Component.translatable("info.hollyhocks_and_honeybees.apiary"));
+        registration.addIngredientInfo(Registration.APIARY_ITEM.get(), Component.translatable("info.hollyhocks_and_honeybees.apiary"));
 
         registration.addIngredientInfo(Items.HONEYCOMB, Component.translatable("info.hollyhocks_and_honeybees.honeycomb"));
 
         // Every honey shares one info text, and every wildflower item shares another.
         for (DeferredItem<?> honey : Registration.HONEYS.values()) {
-            registration.addIngredientInfo((ItemLike) honey.get(), Component.translatable("info.hollyhocks_and_honeybees.honey"));
+            registration.addIngredientInfo(honey.get(), Component.translatable("info.hollyhocks_and_honeybees.honey"));
         }
         // Flower items are listed separately from honeys, so both maps need covering.
         for (DeferredItem<?> flower : Registration.FLOWER_ITEMS.values()) {
-            registration.addIngredientInfo((ItemLike) flower.get(), Component.translatable("info.hollyhocks_and_honeybees.wildflowers"));
+            registration.addIngredientInfo(flower.get(), Component.translatable("info.hollyhocks_and_honeybees.wildflowers"));
         }
     }
 }
