@@ -23,6 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public class BeehiveBlock extends BaseEntityBlock {
     public static final MapCodec<BeehiveBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(propertiesCodec()).apply(i, BeehiveBlock::new));
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class);
+    public static final int MAX_HONEY_LEVELS = 5;
     public static final Property<Integer> HONEY_LEVEL = new Property<>("honey_level", List.of(0, 1, 2, 3, 4, 5));
 
     public BeehiveBlock(Properties properties) {

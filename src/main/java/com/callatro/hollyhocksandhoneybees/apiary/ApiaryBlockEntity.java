@@ -9,6 +9,7 @@ import com.callatro.hollyhocksandhoneybees.honey.Honey;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
@@ -270,11 +271,11 @@ public class ApiaryBlockEntity extends BeehiveBlockEntity implements MenuProvide
     private int honeyLevelFor() {
         int required = deliveriesPerHoney();
         if (deliveries >= required) {
-            return 5;
+            return BeehiveBlock.MAX_HONEY_LEVELS;
         }
         // With 10 deliveries needed, 7 deliveries give 7 * 5 / 10 = 3; 9 give 4, and level 5
         // appears only at the full 10.
-        return Math.min(4, deliveries * 5 / required);
+        return Math.min(4, deliveries * BeehiveBlock.MAX_HONEY_LEVELS / required);
     }
 
     /**
@@ -365,7 +366,7 @@ public class ApiaryBlockEntity extends BeehiveBlockEntity implements MenuProvide
         List<Occupant> bees = collectComponents().getOrDefault(DataComponents.BEES, List.of());
         for (int i = 0; i < MAX_CAPACITY; i++) {
             beeSeconds[i] = i < bees.size()
-                    ? Math.max(0, (bees.get(i).minTicksInHive() - bees.get(i).ticksInHive()) / 20)
+                    ? Math.max(0, (bees.get(i).minTicksInHive() - bees.get(i).ticksInHive()) / SharedConstants.TICKS_PER_SECOND)
                     : 0;
         }
     }

@@ -2,6 +2,7 @@ package com.callatro.hollyhocksandhoneybees.client;
 
 import com.callatro.hollyhocksandhoneybees.HollyhocksAndHoneybees;
 import com.callatro.hollyhocksandhoneybees.Registration;
+import com.callatro.hollyhocksandhoneybees.apiary.ApiaryBlockEntity;
 import com.callatro.hollyhocksandhoneybees.apiary.ApiaryMenu;
 import com.callatro.hollyhocksandhoneybees.honey.Honey;
 
@@ -44,9 +45,9 @@ public class ApiaryScreen extends AbstractContainerScreen<ApiaryMenu> {
     @Override
     protected void renderBg(@NotNull GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         graphics.blit(TEXTURE, leftPos, topPos, 0, 0, imageWidth, imageHeight);
-        for (int i = 0; i < 9; i++) {
-            int x = leftPos + 8 + i * CELL;
-            int y = topPos + 18;
+        for (int i = 0; i < ApiaryBlockEntity.MAX_CAPACITY; i++) {
+            int x = leftPos + ApiaryMenu.BEES_X + i * CELL;
+            int y = topPos + ApiaryMenu.BEES_Y;
             // Cells at or past capacity are drawn locked before the occupancy check, so a bee
             // index beyond capacity never gets a bee sprite.
             if (i >= menu.capacity()) {
@@ -67,7 +68,7 @@ public class ApiaryScreen extends AbstractContainerScreen<ApiaryMenu> {
         int filled = Math.round(GAUGE_W * (float) shown / menu.deliveriesPerHoney());
         graphics.blit(TEXTURE, leftPos + GAUGE_X, topPos + GAUGE_Y, HONEY_FILL_U, HONEY_FILL_V, filled, GAUGE_H);
         // Ghost honey-frame silhouettes in the empty frame slots.
-        for (int i = 3; i <= 4; i++) {
+        for (int i = ApiaryBlockEntity.SLOT_FRAME_1; i <= ApiaryBlockEntity.SLOT_FRAME_2; i++) {
             Slot slot = menu.getSlot(i);
             if (!slot.hasItem()) {
                 graphics.blit(TEXTURE, leftPos + slot.x, topPos + slot.y, FRAME_GHOST_U, FRAME_GHOST_V, 16, 16);
@@ -134,7 +135,7 @@ public class ApiaryScreen extends AbstractContainerScreen<ApiaryMenu> {
         // The frame-slot hint appears only while the slot is empty, matching the ghost silhouette
         // drawn in renderBg.
         if (hovered != null && !hovered.hasItem()
-                && (hovered == menu.getSlot(3) || hovered == menu.getSlot(4))) {
+                && (hovered == menu.getSlot(ApiaryBlockEntity.SLOT_FRAME_1) || hovered == menu.getSlot(ApiaryBlockEntity.SLOT_FRAME_2))) {
             graphics.renderComponentTooltip(font, List.of(
                     Component.translatable("gui.hollyhocks_and_honeybees.apiary.frame_slot"),
                     Component.translatable("gui.hollyhocks_and_honeybees.apiary.frame_slot.hint")

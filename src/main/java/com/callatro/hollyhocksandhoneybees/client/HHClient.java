@@ -1,5 +1,6 @@
 package com.callatro.hollyhocksandhoneybees.client;
 
+import com.callatro.hollyhocksandhoneybees.HollyhocksAndHoneybees;
 import com.callatro.hollyhocksandhoneybees.Registration;
 
 import net.minecraft.ChatFormatting;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 /**
  * Client-only subscriber, so the screen and tooltip code here is not loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "hollyhocks_and_honeybees", value = Dist.CLIENT)
+@EventBusSubscriber(modid = HollyhocksAndHoneybees.MOD_ID, value = Dist.CLIENT)
 public class HHClient {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
@@ -34,7 +35,7 @@ public class HHClient {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(event.getItemStack().getItem());
         // Items from other namespaces are left alone, even when their own translation key has a
         // ".desc" entry.
-        if (!"hollyhocks_and_honeybees".equals(id.getNamespace())) return;
+        if (!HollyhocksAndHoneybees.MOD_ID.equals(id.getNamespace())) return;
         String key = event.getItemStack().getDescriptionId() + ".desc";
         // Checking first keeps a missing key from showing up as the raw key text.
         if (!I18n.exists(key)) return;

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -134,7 +135,7 @@ public final class HHConfig {
 
         // Seconds become ticks, and the 1-based level becomes a 0-based amplifier: 30 s at level 2
         // gives 600 ticks, amplifier 1. An unregistered id gives null.
-        return BuiltInRegistries.MOB_EFFECT.getHolder(id).map(effect -> new MobEffectInstance(effect, seconds * 20, dials.level().get() - 1)).orElse(null);
+        return BuiltInRegistries.MOB_EFFECT.getHolder(id).map(effect -> new MobEffectInstance(effect, seconds * SharedConstants.TICKS_PER_SECOND, dials.level().get() - 1)).orElse(null);
     }
 
     /** What drinking this honey restores, as the config sets it. */

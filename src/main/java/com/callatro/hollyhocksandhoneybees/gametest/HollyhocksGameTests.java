@@ -148,7 +148,7 @@ public class HollyhocksGameTests {
         var hollyhock = Registration.FLOWERS.get(Flower.HOLLYHOCK).get();
         DoublePlantBlock.placeAt(helper.getLevel(),
                 hollyhock.defaultBlockState().setValue(BloomStage.PROPERTY, BloomStage.BLOOM),
-                helper.absolutePos(FLOWER), 3);
+                helper.absolutePos(FLOWER), Block.UPDATE_ALL);
 
         // pollinating the top must pollinate the whole stalk
         BlockPos top = helper.absolutePos(FLOWER.above());
@@ -178,8 +178,8 @@ public class HollyhocksGameTests {
         ApiaryBlockEntity apiary = placeApiary(helper);
         apiary.tally().record(Honey.HEATHER);
         apiary.setDeliveries(1);
-        // Slot 3 is the first frame slot, so one frame here changes capacity() after the reload.
-        apiary.inventory().insertItem(3, new ItemStack(Registration.HIVE_FRAME.get()), false);
+        // One frame here changes capacity() after the reload.
+        apiary.inventory().insertItem(ApiaryBlockEntity.SLOT_FRAME_1, new ItemStack(Registration.HIVE_FRAME.get()), false);
 
         // Saving with full metadata includes the id, which loadStatic needs to pick the
         // block-entity type back out.
@@ -267,11 +267,11 @@ public class HollyhocksGameTests {
 
         // Each frame slot holds one frame only.
         ItemStack stack = new ItemStack(Registration.HIVE_FRAME.get(), 2);
-        ItemStack left = apiary.inventory().insertItem(3, stack, false);
+        ItemStack left = apiary.inventory().insertItem(ApiaryBlockEntity.SLOT_FRAME_1, stack, false);
         // A stack of two is offered to a frame slot. One frame must come back, because each frame
         // slot holds only one frame.
         helper.assertTrue(left.getCount() == 1, "A frame slot should hold a single frame");
-        apiary.inventory().insertItem(4, left, false);
+        apiary.inventory().insertItem(ApiaryBlockEntity.SLOT_FRAME_2, left, false);
 
         // Two frames fill slots 3 and 4, each adding the configured bees per frame, and the sum is
         // capped at 9. With a base of 5 and 2 bees per frame that is min(9, 9) = 9.
@@ -280,7 +280,7 @@ public class HollyhocksGameTests {
                 "Two frames should hold " + expected + " bees, got " + apiary.capacity());
 
         // Frame slots take only frames, and hoppers reach only the first three slots.
-        helper.assertTrue(apiary.inventory().insertItem(3, new ItemStack(Items.STICK), true).getCount() == 1,
+        helper.assertTrue(apiary.inventory().insertItem(ApiaryBlockEntity.SLOT_FRAME_1, new ItemStack(Items.STICK), true).getCount() == 1,
                 "Frame slots should only take Hive Frames");
         helper.assertTrue(apiary.automationHandler().getSlots() == 3,
                 "Hoppers should not reach the frames");
@@ -294,17 +294,17 @@ public class HollyhocksGameTests {
         for (int i = 0; i < 4; i++) apiary.tally().record(Honey.LAVENDER);
         apiary.tally().record(Honey.CLOVER);
         apiary.setDeliveries(ApiaryBlockEntity.deliveriesPerHoney());
-        apiary.inventory().insertItem(0, new ItemStack(Items.GLASS_BOTTLE), false);
+        apiary.inventory().insertItem(ApiaryBlockEntity.SLOT_BOTTLE, new ItemStack(Items.GLASS_BOTTLE), false);
 
         // Bottling happens on a later block-entity tick, so every condition is retried each tick
         // until all hold or the test times out.
         helper.succeedWhen(() -> {
             helper.assertBlockProperty(APIARY, BeehiveBlock.HONEY_LEVEL, 0);
-            helper.assertTrue(apiary.inventory().getStackInSlot(1).is(Registration.HONEYS.get(Honey.LAVENDER).get()),
+            helper.assertTrue(apiary.inventory().getStackInSlot(ApiaryBlockEntity.SLOT_HONEY).is(Registration.HONEYS.get(Honey.LAVENDER).get()),
                     "An 80% lavender batch should bottle Lavender Honey");
-            helper.assertTrue(apiary.inventory().getStackInSlot(2).is(Items.HONEYCOMB),
+            helper.assertTrue(apiary.inventory().getStackInSlot(ApiaryBlockEntity.SLOT_COMB).is(Items.HONEYCOMB),
                     "Bottling should leave a honeycomb");
-            helper.assertTrue(apiary.inventory().getStackInSlot(0).isEmpty(), "The bottle should be used");
+            helper.assertTrue(apiary.inventory().getStackInSlot(ApiaryBlockEntity.SLOT_BOTTLE).isEmpty(), "The bottle should be used");
             helper.assertTrue(apiary.deliveries() == 0 && apiary.tally().total() == 0,
                     "Bottling should start a new batch");
         });
