@@ -329,15 +329,14 @@ public class HollyhocksGameTests {
     @GameTest(template = EMPTY)
     public static void partialDeliveriesShowAsHoneyLevel(GameTestHelper helper) {
         ApiaryBlockEntity apiary = placeApiary(helper);
-        // Despite its name, this holds the full number of deliveries per honey, not half of it.
-        int half = ApiaryBlockEntity.deliveriesPerHoney();
-        apiary.setDeliveries(half - 1);
+        int perHoney = ApiaryBlockEntity.deliveriesPerHoney();
+        apiary.setDeliveries(perHoney - 1);
 
         // This is the partial level the Apiary should show. deliveriesPerHoney() - 1 deliveries
         // scale onto levels 0..5 as n * 5 / perHoney in integer division, and the result is capped
         // at 4 because level 5 means a full batch. With 10 per honey, 9 deliveries give 9 * 5 / 10
         // = 4.
-        int expected = Math.min(4, (half - 1) * 5 / half);
+        int expected = Math.min(4, (perHoney - 1) * 5 / perHoney);
         helper.runAfterDelay(2, () -> {
             helper.assertBlockProperty(APIARY, BeehiveBlock.HONEY_LEVEL, expected);
             helper.succeed();
