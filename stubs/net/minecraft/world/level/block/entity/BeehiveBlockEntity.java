@@ -65,7 +65,7 @@ public class BeehiveBlockEntity extends BlockEntity {
                 level.addFreshEntity(bee);
                 if (bee.hasNectar()) {
                     bee.dropOffNectar();
-                    if (state.hasProperty(BeehiveBlock.HONEY_LEVEL) && state.getValue(BeehiveBlock.HONEY_LEVEL) < 5) {
+                    if (state.hasProperty(BeehiveBlock.HONEY_LEVEL) && state.getValue(BeehiveBlock.HONEY_LEVEL) < BeehiveBlock.MAX_HONEY_LEVELS) {
                         state = state.setValue(BeehiveBlock.HONEY_LEVEL, state.getValue(BeehiveBlock.HONEY_LEVEL) + 1);
                         level.setBlock(pos, state, 3);
                     }
